@@ -50,12 +50,12 @@ public class TableSettingIdeasGallery4 extends Activity {
 	 * use. Array order is the browse order, so moving an entry changes the index used in saved
 	 * file names.
 	 */
-	private String[] imgArray = { "" + R.drawable.img28, "" + R.drawable.img29,
-			"" + R.drawable.img37, "" + R.drawable.img38, "" + R.drawable.img39,
-			"" + R.drawable.img40,"" + R.drawable.img41, "" + R.drawable.img42,
-			"" + R.drawable.img43, "" + R.drawable.img44, "" + R.drawable.img30,
-			"" + R.drawable.img31,"" + R.drawable.img32, "" + R.drawable.img33,
-			"" + R.drawable.img34, "" + R.drawable.img35, "" + R.drawable.img36,
+	private String[] imgArray = { "" + R.drawable.d0, "" + R.drawable.d1,
+			"" + R.drawable.d2, "" + R.drawable.d3, "" + R.drawable.d4,
+			"" + R.drawable.d5,"" + R.drawable.d6, "" + R.drawable.d7,
+			"" + R.drawable.d8, "" + R.drawable.d9, "" + R.drawable.d10,
+			"" + R.drawable.d11,"" + R.drawable.d12, "" + R.drawable.d13,
+			"" + R.drawable.d14, "" + R.drawable.d15, "" + R.drawable.d16,
 	};
 	/**
 	 * Zero-based index into imgArray of the image on screen.

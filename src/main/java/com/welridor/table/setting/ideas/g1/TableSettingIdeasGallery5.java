@@ -50,13 +50,13 @@ public class TableSettingIdeasGallery5 extends Activity {
 	 * use. Array order is the browse order, so moving an entry changes the index used in saved
 	 * file names.
 	 */
-	private String[] imgArray = { "" + R.drawable.img45, "" + R.drawable.img46,
-			"" + R.drawable.img57, "" + R.drawable.img60, "" + R.drawable.img61, "" + R.drawable.img62,
-			"" + R.drawable.img63, "" + R.drawable.img64,"" + R.drawable.img65, 
-			"" + R.drawable.img47,"" + R.drawable.img48, "" + R.drawable.img49,
-			"" + R.drawable.img50, "" + R.drawable.img51, "" + R.drawable.img52, "" + R.drawable.img53,
-			"" + R.drawable.img54,"" + R.drawable.img55, "" + R.drawable.img56,
-			"" + R.drawable.img58,"" + R.drawable.img59
+	private String[] imgArray = { "" + R.drawable.e0, "" + R.drawable.e1,
+			"" + R.drawable.e2, "" + R.drawable.e3, "" + R.drawable.e4, "" + R.drawable.e5,
+			"" + R.drawable.e6, "" + R.drawable.e7,"" + R.drawable.e8, 
+			"" + R.drawable.e10,"" + R.drawable.e11, "" + R.drawable.e12,
+			"" + R.drawable.e13, "" + R.drawable.e14, "" + R.drawable.e15, "" + R.drawable.e16,
+			"" + R.drawable.e17,"" + R.drawable.e18, "" + R.drawable.e19,
+			"" + R.drawable.e20,"" + R.drawable.e21
 	};
 	/**
 	 * Zero-based index into imgArray of the image on screen.
@@ -154,7 +154,7 @@ public class TableSettingIdeasGallery5 extends Activity {
 				}
 
 				// The total is read from imgArray.length, so adding images needs no change here.
-				setTitle("Table Setting Ideas - (" + intCount
+				setTitle("Thanksgiving Table Setting Ideas - (" + intCount
 						+ "/" + imgArray.length + ")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
