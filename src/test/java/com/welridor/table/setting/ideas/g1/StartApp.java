@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start: launches the launcher activity named in the manifest in Robolectric and
@@ -30,7 +29,6 @@ public class StartApp
 		Class<? extends Activity> activityClass =
 				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(activityClass, main).setup().get();
-		ShadowLooper.idleMainLooper();
 
 		System.out.println(activity.getTitle());
 		ListView list = activity.findViewById(R.id.lv_gallery);
