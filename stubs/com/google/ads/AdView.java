@@ -34,6 +34,12 @@ public class AdView extends View implements Ad
 		});
 	}
 
+	/** Ends the banner: a load still queued no longer reaches the listener. */
+	public void destroy()
+	{
+		adListener = null;
+	}
+
 	public void setAdListener(AdListener adListener)
 	{
 		this.adListener = adListener;

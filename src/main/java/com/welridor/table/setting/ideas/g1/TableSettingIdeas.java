@@ -1,6 +1,7 @@
 package com.welridor.table.setting.ideas.g1;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class TableSettingIdeas extends Activity
 {
@@ -73,10 +75,16 @@ public class TableSettingIdeas extends Activity
 				startActivity(intent6);
 				break;
 			case 6:
-				// This needs an app that handles market: URIs, otherwise startActivity throws
-				// ActivityNotFoundException.
+				// Without an app that handles market: URIs, startActivity throws
+				// ActivityNotFoundException, which is shown in a toast.
 				Intent intentMore=new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"));
-				startActivity(intentMore);
+				try
+				{
+					startActivity(intentMore);
+				}catch(ActivityNotFoundException e)
+				{
+					Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+				}
 				break;
 		}
 	}

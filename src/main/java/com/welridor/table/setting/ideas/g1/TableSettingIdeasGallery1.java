@@ -3,6 +3,7 @@ package com.welridor.table.setting.ideas.g1;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,8 +58,8 @@ public class TableSettingIdeasGallery1 extends Activity
 	};
 	/**
 	 * intCounter is the 0-based index into imgArray and picks the image, the file name and the
-	 * wallpaper. intCount is the 1-based number shown in the title and wraps on its own between 1
-	 * and imgArray.length.
+	 * wallpaper. intCount is the 1-based number shown in the title; it starts at intCounter+1 and
+	 * wraps on its own between 1 and imgArray.length.
 	 */
 	private int intCounter=0;
 	private int intCount=1;
@@ -77,6 +78,7 @@ public class TableSettingIdeasGallery1 extends Activity
 		Random ran=new Random();
         // nextInt(length) gives 0 to length-1, so the first image can be any of the 40.
         intCounter=ran.nextInt(imgArray.length);
+        intCount=intCounter+1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
         extStorageDirectory=Environment.getExternalStorageDirectory().toString()+"/table_setting";
         // The cast assumes the drawable is a BitmapDrawable. bm must be refreshed after every
@@ -126,8 +128,10 @@ public class TableSettingIdeasGallery1 extends Activity
 					@Override
 					public boolean onPreDraw() {
 						// The bottom padding equals the banner height, so the buttons sit above
-						// the ad. Returning true lets the draw continue on every pass.
+						// the ad. The listener runs once for each received ad, and returning true
+						// lets the draw continue.
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 		        });
@@ -222,7 +226,7 @@ public class TableSettingIdeasGallery1 extends Activity
 	    return true;
 	}
 
-	private void saveToSDCard(String strPath,String strFileName)
+	private boolean saveToSDCard(String strPath,String strFileName)
 	{
     	File myDir = new File(strPath);
         // The mkdirs result is not checked. If the directory cannot be made, opening the stream
@@ -233,15 +237,14 @@ public class TableSettingIdeasGallery1 extends Activity
 		 * for the image saving
 		 * */
         File file = new File(myDir, strFileName);
-        try
+        try(OutputStream outStream = new FileOutputStream(file))
         {
-	        OutputStream outStream = new FileOutputStream(file);
 	        bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	        outStream.flush();
-	        outStream.close();
 	        // The message uses the fields, not the parameters; both hold the same values for every
 	        // caller here.
 	        Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+	        return true;
         }catch(FileNotFoundException e)
         {
         	e.printStackTrace();
@@ -251,6 +254,7 @@ public class TableSettingIdeasGallery1 extends Activity
         	e.printStackTrace();
         	Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
+        return false;
     }
 	
 	private void setWallpaper(int resID)
@@ -271,7 +275,8 @@ public class TableSettingIdeasGallery1 extends Activity
 	{
     	try
     	{
-    		saveToSDCard(strPath,strFileName);
+    		if(!saveToSDCard(strPath,strFileName))
+    			return;
     		Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Table Setting Ideas:get more table setting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.table.setting.ideas.g1");
@@ -298,12 +303,24 @@ public class TableSettingIdeasGallery1 extends Activity
 		        switch(item){
 		        	case 0:
 		        		Intent intentMore=new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"));
-		        		startActivity(intentMore);
+		        		try
+		        		{
+		        			startActivity(intentMore);
+		        		}catch(ActivityNotFoundException e)
+		        		{
+		        			Toast.makeText(TableSettingIdeasGallery1.this, e.toString(), Toast.LENGTH_LONG).show();
+		        		}
 		            	finish();
 		        		break;
 		            case 1:
 		                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.table.setting.ideas.g1"));
-		                startActivity(intent);
+		                try
+		                {
+		                	startActivity(intent);
+		                }catch(ActivityNotFoundException e)
+		                {
+		                	Toast.makeText(TableSettingIdeasGallery1.this, e.toString(), Toast.LENGTH_LONG).show();
+		                }
 		            	finish();
 		                break;
 		            case 2:
@@ -315,6 +332,13 @@ public class TableSettingIdeasGallery1 extends Activity
 		    }
 		});
 		exitBuilder.show();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

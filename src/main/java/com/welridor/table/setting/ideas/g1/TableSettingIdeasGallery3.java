@@ -3,6 +3,7 @@ package com.welridor.table.setting.ideas.g1;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -64,6 +65,7 @@ public class TableSettingIdeasGallery3 extends Activity {
 		
 		Random ran = new Random();
 		intCounter = ran.nextInt(imgArray.length);		
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/table_setting";
 		// Every entry must be a bitmap drawable, or the cast throws ClassCastException. bm is what
@@ -86,12 +88,13 @@ public class TableSettingIdeasGallery3 extends Activity {
 		adView.setAdListener(new AdListener() {
             public void onReceiveAd(Ad ad) {
                 ViewTreeObserver obs = adView.getViewTreeObserver();
-                // The listener stays registered, so the bottom padding of the button row tracks
-                // the banner height on each draw and keeps the buttons visible above it. Returning
+                // The listener runs once for each received ad, so the bottom padding of the button
+                // row tracks the banner height and keeps the buttons visible above it. Returning
                 // true allows the draw.
                 obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					public boolean onPreDraw() {
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;}}
                 );}
             public void  onDismissScreen(Ad ad) {}
@@ -112,8 +115,8 @@ public class TableSettingIdeasGallery3 extends Activity {
 				else
 					intCounter = 0;
 				
-				// intCount is the 1-based title position, held in 1..25 independently of
-				// intCounter. Next from 25 goes to 1.
+				// intCount is the 1-based title position, starts at intCounter + 1 and is held in
+				// 1..25 independently of intCounter. Next from 25 goes to 1.
 				if (intCount < imgArray.length)
 					intCount++;
 				else
@@ -177,20 +180,19 @@ public class TableSettingIdeasGallery3 extends Activity {
 	    return true;
 	}
     
-    private void saveToSDCard(String strPath, String strFileName){
+    private boolean saveToSDCard(String strPath, String strFileName){
 		File myDir = new File(strPath);
 		// mkdirs' result is not checked. A folder that cannot be created makes the stream open
 		// throw FileNotFoundException, which is reported by toast.
 		myDir.mkdirs();
 		File file = new File (myDir, strFileName);
-		try {
-		       OutputStream outStream = new FileOutputStream(file);
+		try (OutputStream outStream = new FileOutputStream(file)) {
 		       bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 		       outStream.flush();
-		       outStream.close();
 		       // The toast reads the fields rather than the parameters, and both callers pass
 		       // those fields.
 		       Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+		       return true;
 		} catch (FileNotFoundException e) {
 		       e.printStackTrace();
 		       Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -198,6 +200,7 @@ public class TableSettingIdeasGallery3 extends Activity {
 		        e.printStackTrace();
 		        Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 	
 	private void setWallpaper(int resID){
@@ -216,7 +219,8 @@ public class TableSettingIdeasGallery3 extends Activity {
 	
 	private void doShare(String strPath, String strFileName){
 		try{
-			saveToSDCard(strPath, strFileName);
+			if (!saveToSDCard(strPath, strFileName))
+				return;
 			Intent share=new Intent(Intent.ACTION_SEND);
 	        share.setType("image/jpeg");
 	        share.putExtra(Intent.EXTRA_TEXT, "Table Setting Ideas:get more table setting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.tablesettingideas");
@@ -244,12 +248,20 @@ public class TableSettingIdeasGallery3 extends Activity {
 	    	switch(item){
 	    	case 0:
 		    	Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"));
-		        startActivity(intentMore);
+		        try {
+		        	startActivity(intentMore);
+		        } catch (ActivityNotFoundException e) {
+		        	Toast.makeText(TableSettingIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
+		        }
 		        finish();
 		    	break;
 	    	case 1:
 	            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tablesettingideas"));
-		        startActivity(intent);
+		        try {
+		        	startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		        	Toast.makeText(TableSettingIdeasGallery3.this, e.toString(), Toast.LENGTH_LONG).show();
+		        }
 		        finish();
 	    		break;
 	    	case 2:
@@ -261,6 +273,12 @@ public class TableSettingIdeasGallery3 extends Activity {
 	    }
 	});
 	exitBuilder.show();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

@@ -3,6 +3,7 @@ package com.welridor.table.setting.ideas.g1;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +64,8 @@ public class TableSettingIdeasGallery5 extends Activity {
 	 */
 	private int intCounter = 0;
 	/**
-	 * One-based position shown in the title, moved by the same wrap rules as intCounter.
+	 * One-based position shown in the title, starting at intCounter + 1 and moved by the same wrap
+	 * rules as intCounter.
 	 */
 	private int intCount = 1;
 	private String curName = "";
@@ -82,6 +84,7 @@ public class TableSettingIdeasGallery5 extends Activity {
 		// Start on a random image; nextInt(length) gives 0 to length-1, so the index is always in
 		// range.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 
 		extStorageDirectory = new StringBuilder(Environment
@@ -125,11 +128,12 @@ public class TableSettingIdeasGallery5 extends Activity {
 				ViewTreeObserver obs = adView.getViewTreeObserver();
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
-					// Runs before every draw, so the padding follows the banner height. Returning
-					// true lets the draw go ahead.
+					// Runs before the next draw after each received ad, so the padding follows the
+					// banner height. Returning true lets the draw go ahead.
 					public boolean onPreDraw() {
 						// Keep the buttons above the ad banner
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -222,18 +226,17 @@ public class TableSettingIdeasGallery5 extends Activity {
 	 * Writes bm as a JPEG at quality 100 into strPath, creating the folder first. mkdirs returns
 	 * false when the folder already exists, and that result is ignored. The toast reads the fields
 	 * rather than the parameters; every caller passes those same fields. Errors are shown in a
-	 * toast, not rethrown.
+	 * toast, not rethrown, and the result tells whether the file was written.
 	 */
-	private void saveToSDCard(String strPath, String strFileName){
+	private boolean saveToSDCard(String strPath, String strFileName){
 		File myDir = new File(strPath);
 		myDir.mkdirs(); 
 		File file = new File (myDir, strFileName);
-				try {
-					OutputStream outStream = new FileOutputStream(file);
+				try (OutputStream outStream = new FileOutputStream(file)) {
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					outStream.flush();
-					outStream.close();
 					Toast.makeText(TableSettingIdeasGallery5.this, "Saved to " + extStorageDirectory+ "/" + curName, Toast.LENGTH_LONG).show();
+					return true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					Toast.makeText(TableSettingIdeasGallery5.this, e.toString(), Toast.LENGTH_LONG).show();
@@ -241,6 +244,7 @@ public class TableSettingIdeasGallery5 extends Activity {
 					e.printStackTrace();
 					Toast.makeText(TableSettingIdeasGallery5.this, e.toString(), Toast.LENGTH_LONG).show();
 				}
+				return false;
 	}
 
 	/**
@@ -259,12 +263,13 @@ public class TableSettingIdeasGallery5 extends Activity {
 	
 	/**
 	 * Saves first so the file exists before its file URI is handed to another app. A failed save
-	 * is reported inside saveToSDCard, and the share still goes ahead.
+	 * is reported inside saveToSDCard, and the share stops there.
 	 */
 	private void doShare(String strPath, String strFileName){
 		try
 		{
-		saveToSDCard(strPath, strFileName);
+		if (!saveToSDCard(strPath, strFileName))
+			return;
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		share.putExtra(Intent.EXTRA_TEXT, "Table Setting Ideas:" +
@@ -299,14 +304,22 @@ public class TableSettingIdeasGallery5 extends Activity {
 					// More Apps
 					Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("market://search?q=pub:ExampleStudio"));
-					startActivity(intentMore);
+					try {
+						startActivity(intentMore);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(TableSettingIdeasGallery5.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				case 1:
 					// Rate this app
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("market://details?id=com.examplestudio.table.setting.ideas.g1"));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(TableSettingIdeasGallery5.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				case 2:
@@ -320,4 +333,10 @@ public class TableSettingIdeasGallery5 extends Activity {
 			}
 		});
 		exitBuilder.show();}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 }

@@ -3,6 +3,7 @@ package com.welridor.table.setting.ideas.g1;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,6 +62,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 		Random ran = new Random();
 		// nextInt gives 0 to length-1, so the array must not be empty or this throws.
 		intCounter = ran.nextInt(imgArray.length); // take random image
+		intCount = intCounter + 1;
 		// Each entry must parse as an int, or onCreate throws NumberFormatException.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		ext_storage_directory = Environment.getExternalStorageDirectory()
@@ -86,9 +88,10 @@ public class TableSettingIdeasGallery6 extends Activity {
 
             @Override
             public boolean onPreDraw() {
-                // Padding equals the banner height, so the buttons stay clear of it. Returning
-                // true lets the frame draw.
+                // Padding equals the banner height, so the buttons stay clear of it. It runs once
+                // for each received ad, and returning true lets the frame draw.
                 layoutButton.setPadding(0, 0, 0,adView.getHeight() );
+                adView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
                    
@@ -118,8 +121,8 @@ public class TableSettingIdeasGallery6 extends Activity {
 		btnNext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// intCounter is the 0-based array index and intCount is the 1-based position shown
-				// in the title. Each wraps on its own, so both must be stepped together to stay in
-				// step.
+				// in the title, starting at intCounter + 1. Each wraps on its own, so both must be
+				// stepped together to stay in step.
 				if (intCounter < (imgArray.length - 1)) { // cycle only to
 															// number of images
 															// in array
@@ -202,21 +205,20 @@ public class TableSettingIdeasGallery6 extends Activity {
 
 	}
 
-	private void saveToSDCard(String strPath, String strFileName) {
+	private boolean saveToSDCard(String strPath, String strFileName) {
 		File myDir = new File(strPath);
 		// The folder is created before the stream opens, because FileOutputStream fails when the
 		// parent directory is missing.
 		myDir.mkdirs();
 
 		File file = new File(myDir, strFileName);
-		try {
-			OutputStream outStream = new FileOutputStream(file);
+		try (OutputStream outStream = new FileOutputStream(file)) {
 			// Quality 100 is the maximum JPEG quality.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
-			outStream.close();
 		
 			Toast.makeText(this, "Saved"+" to "+ext_storage_directory+"/"+curName, Toast.LENGTH_LONG).show();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -224,6 +226,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	private void setWallpaper(int resID) {
@@ -242,8 +245,9 @@ public class TableSettingIdeasGallery6 extends Activity {
 	private void doShare(String strPath, String strFileName) {
 		try {
 			// The file is written first so the stream URI below points at it. If the save fails, a
-			// toast is shown but the chooser still opens.
-			saveToSDCard(strPath, strFileName); // save first
+			// toast is shown and no chooser opens.
+			if (!saveToSDCard(strPath, strFileName)) // save first
+				return;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Table Setting Ideas:"
@@ -274,14 +278,22 @@ public class TableSettingIdeasGallery6 extends Activity {
 							Intent.ACTION_VIEW,
 							Uri.parse("market://search?q=pub:ExamplePublisher"));
 					// The activity finishes right after the store is launched.
-					startActivity(intentMore);
+					try {
+						startActivity(intentMore);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(TableSettingIdeasGallery6.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				case 1: // show market for rating
 					Intent intent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=com.example.table.setting.ideas.g1"));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(TableSettingIdeasGallery6.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				case 2: // exit
@@ -293,6 +305,12 @@ public class TableSettingIdeasGallery6 extends Activity {
 			}
 		});
 		exitBuilder.show();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

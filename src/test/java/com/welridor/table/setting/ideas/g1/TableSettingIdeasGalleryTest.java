@@ -101,7 +101,7 @@ public class TableSettingIdeasGalleryTest
 			{
 				next.performClick();
 				assertEquals(names.get((first + step) % n), shown(activity));
-				assertEquals(TITLES[gallery] + " - (" + (step % n + 1) + "/" + n + ")", activity.getTitle());
+				assertEquals(TITLES[gallery] + " - (" + ((first + step) % n + 1) + "/" + n + ")", activity.getTitle());
 			}
 			for (int step = 0; step < n - first; step++)
 			{
@@ -110,7 +110,7 @@ public class TableSettingIdeasGalleryTest
 			assertEquals(names.get(0), shown(activity));
 			prev.performClick();
 			assertEquals(names.get(n - 1), shown(activity));
-			assertEquals(TITLES[gallery] + " - (" + (n - first) + "/" + n + ")", activity.getTitle());
+			assertEquals(TITLES[gallery] + " - (" + n + "/" + n + ")", activity.getTitle());
 		}
 	}
 
@@ -209,6 +209,24 @@ public class TableSettingIdeasGalleryTest
 			shadowOf(activity).clickMenuItem(R.id.menu_exit);
 			ShadowAlertDialog.getLatestAlertDialog().cancel();
 			assertFalse(activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void exitDialogWithoutAStoreAppToastsAndFinishes() throws Exception
+	{
+		for (int gallery = 0; gallery < 6; gallery++)
+		{
+			for (int choice = 0; choice < 2; choice++)
+			{
+				Activity activity = open(gallery);
+				shadowOf(activity.getApplication()).checkActivities(true);
+				shadowOf(activity).clickMenuItem(R.id.menu_exit);
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+				assertTrue(ShadowToast.getTextOfLatestToast(),
+						ShadowToast.getTextOfLatestToast().startsWith("android.content.ActivityNotFoundException"));
+				assertTrue(activity.isFinishing());
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.welridor.table.setting.ideas.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableSettingIdeasTest
@@ -42,5 +44,16 @@ public class TableSettingIdeasTest
 				assertEquals("market://search?q=pub:ExamplePublisher", started.getDataString());
 			}
 		}
+	}
+
+	@Test
+	public void moreAppsWithoutAStoreAppToastsInsteadOfCrashing()
+	{
+		TableSettingIdeas launcher = Robolectric.buildActivity(TableSettingIdeas.class).setup().get();
+		shadowOf(launcher.getApplication()).checkActivities(true);
+		ListView list = launcher.findViewById(R.id.lv_gallery);
+		list.performItemClick(null, 6, 0);
+		assertTrue(ShadowToast.getTextOfLatestToast(),
+				ShadowToast.getTextOfLatestToast().startsWith("android.content.ActivityNotFoundException"));
 	}
 }
