@@ -121,9 +121,7 @@ public class TableSettingIdeasGallery2 extends Activity {
 				else
 					intCount = 1;
 						
-				// The 25 in the title is fixed text and must change if the length of imgArray
-				// does.
-				TableSettingIdeasGallery2.this.setTitle("Christmas Table Setting Ideas - ("+intCount+"/25)");
+				TableSettingIdeasGallery2.this.setTitle("Christmas Table Setting Ideas - ("+intCount+"/"+imgArray.length+")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "table_setting_ideas1_2_"+intCounter+".jpg";
@@ -144,7 +142,7 @@ public class TableSettingIdeasGallery2 extends Activity {
 				else
 					intCount--;
 				
-				TableSettingIdeasGallery2.this.setTitle("Christmas Table Setting Ideas - ("+intCount+"/25)");
+				TableSettingIdeasGallery2.this.setTitle("Christmas Table Setting Ideas - ("+intCount+"/"+imgArray.length+")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "table_setting_ideas1_2_"+intCounter+".jpg";

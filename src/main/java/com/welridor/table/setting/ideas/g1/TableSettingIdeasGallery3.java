@@ -122,8 +122,7 @@ public class TableSettingIdeasGallery3 extends Activity {
 				else
 					intCount = 1;
 						
-				// The "/25" is fixed text and must follow any change to the number of entries.
-				TableSettingIdeasGallery3.this.setTitle("Easter Table Setting Ideas - ("+intCount+"/25)");
+				TableSettingIdeasGallery3.this.setTitle("Easter Table Setting Ideas - ("+intCount+"/"+imgArray.length+")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "table_setting_ideas1_3_"+intCounter+".jpg";
@@ -144,7 +143,7 @@ public class TableSettingIdeasGallery3 extends Activity {
 				else
 					intCount--;
 				
-				TableSettingIdeasGallery3.this.setTitle("Easter Table Setting Ideas - ("+intCount+"/25)");
+				TableSettingIdeasGallery3.this.setTitle("Easter Table Setting Ideas - ("+intCount+"/"+imgArray.length+")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName = "table_setting_ideas1_3_"+intCounter+".jpg";

@@ -156,9 +156,8 @@ public class TableSettingIdeasGallery4 extends Activity {
 					intCount = 1;
 				}
 
-				// The total 17 is written out and must match imgArray.length.
 				setTitle("Halloween Table Setting Ideas - (" + intCount
-						+ "/17)");
+						+ "/" + imgArray.length + ")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
 		        curName = "table_setting_ideas1_4_" + intCounter + ".jpg";
@@ -181,7 +180,7 @@ public class TableSettingIdeasGallery4 extends Activity {
 				}
 
 				setTitle("Halloween Table Setting Ideas - (" + intCount
-						+ "/17)");
+						+ "/" + imgArray.length + ")");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
 		        curName = "table_setting_ideas1_4_" + intCounter + ".jpg";
