@@ -39,7 +39,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 	private Button btnNext;
 	private Button btnPrev;
 	private Bitmap bm;
-	private String ext_storage_directory;
+	private String extStorageDirectory;
 	private int intCounter = 0;
 	private int intCount = 1;
 	private String curName = "";
@@ -65,7 +65,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 		intCount = intCounter + 1;
 		// Each entry must parse as an int, or onCreate throws NumberFormatException.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
-		ext_storage_directory = Environment.getExternalStorageDirectory()
+		extStorageDirectory = Environment.getExternalStorageDirectory()
 				.toString() + "/table_setting";
 		// The cast assumes every listed drawable is a bitmap image.
 		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
@@ -184,10 +184,10 @@ public class TableSettingIdeasGallery6 extends Activity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.menu_save:
-			saveToSDCard(ext_storage_directory, curName);
+			saveToSDCard(extStorageDirectory, curName);
 			break;
 		case R.id.menu_share:
-			doShare(ext_storage_directory, curName);
+			doShare(extStorageDirectory, curName);
 			break;
 		case R.id.menu_set:
 			// The wallpaper is set from the resource id, not from bm.
@@ -217,7 +217,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 		
-			Toast.makeText(this, "Saved"+" to "+ext_storage_directory+"/"+curName, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "Saved"+" to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
