@@ -86,9 +86,7 @@ public class TableSettingIdeasGallery4 extends Activity {
 		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 
-		extStorageDirectory = new StringBuilder(Environment
-				.getExternalStorageDirectory().toString()).append(
-				"/table_setting").toString();
+		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/table_setting";
 		// The cast assumes the resource loads as a BitmapDrawable. bm must be refreshed on every
 		// image change so save and share write the image on screen.
 		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
