@@ -99,22 +99,22 @@ public class TableSettingIdeasGallery6 extends Activity {
             }
 
             @Override
-            public void onDismissScreen(Ad arg0) {
+            public void onDismissScreen(Ad ad) {
                 
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+            public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
                 
             }
 
             @Override
-            public void onLeaveApplication(Ad arg0) {
+            public void onLeaveApplication(Ad ad) {
                 
             }
 
             @Override
-            public void onPresentScreen(Ad arg0) {
+            public void onPresentScreen(Ad ad) {
                 
             }});
 
