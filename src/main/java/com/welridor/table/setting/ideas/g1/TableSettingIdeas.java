@@ -99,19 +99,19 @@ public class TableSettingIdeas extends Activity
 			// The row count comes from strItem, so every label gets a row and each row can reach a
 			// case.
 			return strItem.length;
-		};
+		}
 		
 		@Override
 		public Object getItem(int position)
 		{
 			return null;
-		};
+		}
 		
 		@Override
 		public long getItemId(int position)
 		{
 			return 0;
-		};
+		}
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)

@@ -217,7 +217,7 @@ public class TableSettingIdeasGallery6 extends Activity {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 		
-			Toast.makeText(this, "Saved"+" to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
