@@ -172,7 +172,7 @@ public class TableSettingIdeasGallery2 extends Activity {
 	    	doExit();
 	        break;
 	    default:
-	    	;
+	    	break;
 	    }
 	    // Returns true for every item, including unknown ones.
 	    return true;

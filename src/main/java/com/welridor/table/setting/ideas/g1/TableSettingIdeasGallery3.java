@@ -173,7 +173,7 @@ public class TableSettingIdeasGallery3 extends Activity {
 	    	doExit();
 	        break;
 	    default:
-	    	;
+	    	break;
 	    }
 	    // Every item is reported as handled, including ids not listed.
 	    return true;
